@@ -1,0 +1,39 @@
+package app.calendar.ads;
+
+/**
+ * Posted by InterstitialCallback when an ad loads with lastPosition -1.
+ */
+public class InterstitialLoader implements Runnable {
+
+	public final InterstitialCallback interstitialListener;
+
+	public InterstitialLoader(InterstitialCallback interstitialListener) {
+		this.interstitialListener = interstitialListener;
+	}
+
+	@Override
+	public void run() {
+		try {
+			interstitialListener.adManager.interstitialAd.b(new d.c.b.a.a.k() {
+				@Override
+				public void a() {}
+	
+				@Override
+				public void b(d.c.b.a.a.a error) {
+					AppConfig.instance.getClass();
+				}
+
+				@Override
+				public void c() {
+					// Clearing all three fields lets the next loadInterstitial fetch a new ad.
+					interstitialListener.adManager.interstitialAd = null;
+					interstitialListener.adManager.interstitialLoading = false;
+					interstitialListener.adManager.interstitialLoaded = false;
+					AppConfig.instance.getClass();
+				}
+			});
+		}
+		catch (Exception e) {}
+	}
+
+}
