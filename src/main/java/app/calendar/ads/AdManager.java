@@ -192,20 +192,21 @@ public class AdManager {
 		lastPosition = position;
 
 		try {
-			long last_interstitial_clicked_time = Long.parseLong(AppConfig.instance.getSetting(context, "INTERSTITIAL_AD_WAIT_TIME"));
+			long last_interstitial_clicked_time = Long.parseLong(AppConfig.instance.getSetting(context, "CLICKED_TIME_INTERSTITIAL"));
 			interstitialRecentlyClicked = (System.currentTimeMillis() - last_interstitial_clicked_time) < interstitialWaitTime;
 		}
 		catch (Exception e) {}
 
 		try {
-			// A position of -1 skips the attempt-count check.
+			// Each call is one attempt. A position of -1 skips the attempt-count check.
+			attemptCount += 1;
 			if(AppConfig.instance.adsEnabled && !interstitialRecentlyClicked && interstitialAd != null && (attemptCount >= attemptThreshold || position == -1)) {
 				loadInterstitial();
 
 				// The load result arrives later through InterstitialCallback, so this reflects an
 				// earlier load, not the one just requested.
 				if(interstitialLoaded) {
-					attemptCount += 1;
+					attemptCount = 0;
 					final Handler handler = new Handler();
 			        handler.post(new Runnable() {
 			            @Override

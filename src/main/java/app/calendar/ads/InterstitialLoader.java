@@ -1,7 +1,7 @@
 package app.calendar.ads;
 
 /**
- * Posted by InterstitialCallback when an ad loads with lastPosition -1.
+ * Posted by InterstitialCallback when an ad loads with lastPosition -1: shows the ad.
  */
 public class InterstitialLoader implements Runnable {
 
@@ -32,6 +32,7 @@ public class InterstitialLoader implements Runnable {
 					AppConfig.instance.getClass();
 				}
 			});
+			interstitialListener.adManager.interstitialAd.d(interstitialListener.adManager.activity);
 		}
 		catch (Exception e) {}
 	}

@@ -43,7 +43,7 @@ public class OtherFieldDialog extends Dialog {
 
 		if(type.equals("payby")) {
 			textViewItemName.setText("Pay By");
-			textViewItemName.setHint("Enter new payment type");
+			editTextItemName.setHint("Enter new payment type");
 		}
 
 		findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {

@@ -33,14 +33,12 @@ public class YearDateTable {
 
             // 3- calculate current year days
             if (isLeapYear) gregorianMonthDays[1] += 1;
-            // isLeapYear ends true if this year or the previous Gregorian year is leap. Then
-            // Esfand gets 30 days and the start day becomes 12.
-            if (!isLeapYear) {
-                previousYear = year - 1;
-                if (previousYear % 4 == 0 && (previousYear % 100 != 0 || previousYear % 400 == 0))
-                    isLeapYear = true;
-                else isLeapYear = false;
-            }
+            // If the previous Gregorian year is leap, Esfand gets 30 days and the start day
+            // becomes 12.
+            previousYear = year - 1;
+            if (previousYear % 4 == 0 && (previousYear % 100 != 0 || previousYear % 400 == 0))
+                isLeapYear = true;
+            else isLeapYear = false;
             if (isLeapYear) {
                 persianMonthDays[12 - 1] += 1;
                 d = 12;
