@@ -80,8 +80,12 @@ public class CalendarActivity extends Activity implements OptionSelectListener {
 
 		ArrayList<String> cells = new ArrayList<String>();
 		for (int i = 0; i < offset; i++) cells.add("");
-		for (int i = 0; i < days.length; i++) cells.add((i + 1) + "\n" + formatDate(days[i], !persian));
-		grid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cells));
+		for (int i = 0; i < days.length; i++) {
+			// the other calendar's day and month, without its year
+			String other = formatDate(days[i], !persian);
+			cells.add((i + 1) + "\n" + other.substring(0, other.lastIndexOf(' ')));
+		}
+		grid.setAdapter(new ArrayAdapter<String>(this, R.layout.cell_day, cells));
 	}
 
 	public String[] monthNames(boolean persian) {

@@ -72,7 +72,7 @@ public class CalendarActivityTest {
 	public void startShowsTheCurrentMonthWithPersianDates() {
 		assertEquals(gregorian("MMMM y", today.getTime()), title());
 		int day = today.get(Calendar.DAY_OF_MONTH);
-		assertEquals(day + "\n" + persian("d MMMM y", today.getTime()), cell(day));
+		assertEquals(day + "\n" + persian("d MMMM", today.getTime()), cell(day));
 		assertEquals(today.get(Calendar.DAY_OF_WEEK) - 1, (activity.offset + day - 1) % 7);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.adViewContainer).getVisibility());
 	}
@@ -119,7 +119,7 @@ public class CalendarActivityTest {
 		activity.findViewById(R.id.btnSwitch).performClick();
 		assertEquals(persian("MMMM y", today.getTime()), title());
 		int day = Integer.parseInt(persian("d", today.getTime()));
-		assertEquals(day + "\n" + gregorian("d MMMM y", today.getTime()), cell(day));
+		assertEquals(day + "\n" + gregorian("d MMMM", today.getTime()), cell(day));
 		activity.findViewById(R.id.btnSwitch).performClick();
 		assertEquals(gregorian("MMMM y", today.getTime()), title());
 	}
@@ -137,7 +137,7 @@ public class CalendarActivityTest {
 		assertFalse(dialog.isShowing());
 		today.set(2027, today.get(Calendar.MONTH), 1);
 		assertEquals(gregorian("MMMM y", today.getTime()), title());
-		assertEquals("1\n" + persian("d MMMM y", today.getTime()), cell(1));
+		assertEquals("1\n" + persian("d MMMM", today.getTime()), cell(1));
 	}
 
 	@Test
