@@ -15,8 +15,8 @@ import java.util.Locale;
  */
 public class PrayerTimes {
 
-	/** Asr juristic values */
-	public static final int SHAFII = 0, HANAFI = 1;
+	/** asrJuristic for Hanafi; 0 is Shafii */
+	public static final int HANAFI = 1;
 
 	/** calculationMethod indexes these, in the order of adhan's CalculationMethod */
 	public static final String[] METHOD_NAMES = { "Muslim World League", "Egyptian", "Karachi", "Umm al-Qura", "Dubai",
