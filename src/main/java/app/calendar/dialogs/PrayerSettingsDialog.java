@@ -30,8 +30,8 @@ public class PrayerSettingsDialog extends Dialog {
 
 		final int[] fields = { R.id.editTextCity, R.id.editTextCountry, R.id.editTextLatitude, R.id.editTextLongitude };
 		final String[] keys = { "CITY", "COUNTRY", "LATITUDE", "LONGITUDE" };
-		String[] values = { AppUtil.city, AppUtil.country, AppUtil.latitude + "", AppUtil.longitude + "" };
-		for (int i = 0; i < 4; i++) ((EditText) findViewById(fields[i])).setText(values[i]);
+		String[] saved = { AppUtil.city, AppUtil.country, AppUtil.latitude + "", AppUtil.longitude + "" };
+		for (int i = 0; i < 4; i++) ((EditText) findViewById(fields[i])).setText(saved[i]);
 
 		final Spinner method = (Spinner) findViewById(R.id.spinnerMethod);
 		method.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, PrayerTimes.METHOD_NAMES));
