@@ -73,14 +73,16 @@ public class YearDateTable {
             Y = year + 622;
             boolean isLeapYear = Y % 4 == 0 && (Y % 100 != 0 || Y % 400 == 0);
 
-            // the Persian year begins on 21 March of the preceding Gregorian year
+            // the Persian year begins on 21 March of the preceding Gregorian year, on 20 March
+            // if that year is leap; then its Esfand gets 30 days
             Y = year - 1 + 622;
             m = 3;
             d = 21;
 
-            if (isLeapYear) {
-                gregorianMonthDays[2 - 1] += 1;
+            if (isLeapYear) gregorianMonthDays[2 - 1] += 1;
+            if (Y % 4 == 0 && (Y % 100 != 0 || Y % 400 == 0)) {
                 persianMonthDays[12 - 1] += 1;
+                d = 20;
             }
 
             for (int i = 0; i < 12; i++) {

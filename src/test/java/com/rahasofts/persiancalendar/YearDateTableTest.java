@@ -27,8 +27,7 @@ public class YearDateTableTest {
 		for (int m = 0; m < 12; m++) {
 			from.clear();
 			from.set(year, m, 1, 12, 0);
-			// Persian input keeps its own Esfand length
-			if (!shamsi) assertEquals(from.getActualMaximum(Calendar.DAY_OF_MONTH), dates[m].length);
+			assertEquals(from.getActualMaximum(Calendar.DAY_OF_MONTH), dates[m].length);
 			for (int d = 0; d < dates[m].length; d++) {
 				to.setTime(from.getTime());
 				assertEquals(year + "-" + (m + 1) + "-" + (d + 1), date(to), dates[m][d]);
@@ -47,7 +46,9 @@ public class YearDateTableTest {
 
 	@Test
 	public void persianYearGivesGregorianDates() {
+		// 1402 begins in a common year; 1403 begins in a leap year and has Esfand 30
 		check(1402, true);
+		check(1403, true);
 		assertEquals("2024-1-1", new YearDateTable(null).getYearDates(1402, true)[9][10]);
 	}
 }
