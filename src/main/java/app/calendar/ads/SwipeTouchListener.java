@@ -8,7 +8,6 @@ import android.view.View;
 import app.calendar.model.CalendarModel;
 
 import com.rahasofts.persiancalendar.CalendarActivity;
-import com.rahasofts.persiancalendar.CalendarActivity$Setup$CalendarSwipe;
 
 /**
  * Turns flings into calendar navigation: horizontal changes the month, vertical changes the year.
@@ -60,7 +59,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 							// depends on otherCalendar. The cast throws ClassCastException unless
 							// this listener is the CalendarSwipe subclass, and that exception is
 							// caught below.
-							CalendarActivity activity = ((CalendarActivity$Setup$CalendarSwipe) SwipeTouchListener.this).this$1.this$0;
+							CalendarActivity activity = ((CalendarActivity.Setup.CalendarSwipe) SwipeTouchListener.this).setup.activity;
 							final CalendarModel model = CalendarModel.instance;
 
 							// The field is decremented before setYear receives it.
@@ -69,7 +68,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 							activity.displayCalendar(model.getMonthDays());
 						}
 						else {
-							CalendarActivity activity = ((CalendarActivity$Setup$CalendarSwipe) SwipeTouchListener.this).this$1.this$0;
+							CalendarActivity activity = ((CalendarActivity.Setup.CalendarSwipe) SwipeTouchListener.this).setup.activity;
 							final CalendarModel model = CalendarModel.instance;
 
 							if(!model.otherCalendar) model.setYear(++model.year);
@@ -90,12 +89,12 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
 		private void onSwipeRight() {
 			// this listener is only used as the subclass created inside CalendarActivity
-			CalendarActivity activity = ((CalendarActivity$Setup$CalendarSwipe) SwipeTouchListener.this).this$1.this$0;
+			CalendarActivity activity = ((CalendarActivity.Setup.CalendarSwipe) SwipeTouchListener.this).setup.activity;
 			activity.displayCalendar(CalendarModel.instance.previousMonth());
 		}
 
 		private void onSwipeLeft() {
-			CalendarActivity activity = ((CalendarActivity$Setup$CalendarSwipe) SwipeTouchListener.this).this$1.this$0;
+			CalendarActivity activity = ((CalendarActivity.Setup.CalendarSwipe) SwipeTouchListener.this).setup.activity;
 			activity.displayCalendar(CalendarModel.instance.nextMonth());
 		}
 	}

@@ -3,14 +3,20 @@ package com.rahasofts.persiancalendar;
 import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import app.calendar.ads.AdManager;
 import app.calendar.ads.AppConfig;
+import app.calendar.ads.EventsDialog;
 import app.calendar.ads.HelpDialog;
 import app.calendar.ads.OptionSelectListener;
+import app.calendar.ads.RepeatTouchListener;
+import app.calendar.ads.SwipeTouchListener;
 import app.calendar.ads.UpdateChecker;
 import app.calendar.ads.util.AppUtil;
 import app.calendar.dialogs.NameOfAllahDialog;
@@ -23,8 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * The month calendar. CalendarActivity$Setup wires its views; every button ends in
- * handleButtonClick.
+ * The month calendar. Setup wires its views; every button ends in handleButtonClick.
  */
 public class CalendarActivity extends Activity implements OptionSelectListener {
 
@@ -51,7 +56,7 @@ public class CalendarActivity extends Activity implements OptionSelectListener {
 		AppUtil.updateActivityState(this);
 		AdManager.sInstance.initialize(this);
 		AdManager.sInstance.loadInterstitial();
-		new CalendarActivity$Setup(this);
+		new Setup(this);
 		displayCalendar(CalendarModel.instance.getMonthDays());
 
 		UpdateChecker.instance.context = this;
@@ -127,4 +132,60 @@ public class CalendarActivity extends Activity implements OptionSelectListener {
 		}
 	}
 
+	/**
+	 * Wires the calendar screen: buttons to handleButtonClick, swipes on the month grid to
+	 * CalendarSwipe and a tap on a day to its EventsDialog.
+	 */
+	public static class Setup implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+		public final CalendarActivity activity;
+
+		public Setup(CalendarActivity activity) {
+			this.activity = activity;
+			for (int id : new int[] { R.id.btnSwitch, R.id.btnJump, R.id.btnRamadan, R.id.btnPrayerTimeSettings, R.id.btnNames, R.id.btnHelp }) {
+				activity.findViewById(id).setOnClickListener(this);
+			}
+			// held down, these keep turning months
+			activity.findViewById(R.id.btnPrev).setOnTouchListener(new RepeatTouchListener(400, 100, this));
+			activity.findViewById(R.id.btnNext).setOnTouchListener(new RepeatTouchListener(400, 100, this));
+
+			activity.grid = (GridView) activity.findViewById(R.id.calendarGrid);
+			activity.grid.setOnTouchListener(new CalendarSwipe(this));
+			activity.grid.setOnItemClickListener(this);
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.handleButtonClick(v.getId());
+		}
+
+		/** The day's date as title, the same day in the other calendar as text. */
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int day = position - activity.offset;
+			if (day < 0) return;
+			CalendarModel model = CalendarModel.instance;
+			String date = model.otherCalendar ? model.otherYear + "-" + (model.otherMonth + 1) : model.year + "-" + (model.month + 1);
+			new EventsDialog(activity, activity.formatDate(date + "-" + (day + 1), model.otherCalendar), activity.formatDate(activity.days[day], !model.otherCalendar)).show();
+		}
+
+		/**
+		 * The month grid's swipes. Every touch goes on to the grid too, so a tap still picks a day.
+		 */
+		public static class CalendarSwipe extends SwipeTouchListener {
+
+			public final Setup setup;
+
+			public CalendarSwipe(Setup setup) {
+				super(setup.activity);
+				this.setup = setup;
+			}
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				super.onTouch(v, event);
+				return false;
+			}
+		}
+	}
 }
