@@ -15,7 +15,7 @@ public class InterstitialCallback extends d.c.b.a.a.x.b_2 {
 	}
 
 	@Override
-	public void a(d.c.b.a.a.l errorCode) {
+	public void a(d.c.b.a.a.l error) {
 		AppConfig.instance.getClass();
 		adManager.interstitialAd = null;
 		adManager.interstitialLoading = false;

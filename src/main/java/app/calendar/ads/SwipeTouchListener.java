@@ -36,10 +36,10 @@ public class SwipeTouchListener implements View.OnTouchListener {
 		}
 
 		@Override
-		public boolean onFling(MotionEvent velocityTracker, MotionEvent velocityTracker2, float velocityX, float velocityY) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			try {
-				float diffY = velocityTracker2.getY() - velocityTracker.getY();
-				float diffX = velocityTracker2.getX() - velocityTracker.getX();
+				float diffY = e2.getY() - e1.getY();
+				float diffX = e2.getX() - e1.getX();
 				
 				// The larger axis wins, and a tie counts as vertical. Both distance and speed must
 				// exceed 100. For example, 150 px at 300 px/s counts as a swipe, while 80 px does
