@@ -132,7 +132,6 @@ public class AdManager {
 
 						bannerView = new d.c.b.a.a.h(activity);
 						bannerView.setAdSize(d.c.b.a.a.f.n);
-						AppConfig.instance.getClass();
 						bannerView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
 
 				        d.c.b.a.a.e.a requestBuilder = new d.c.b.a.a.e.a();
@@ -172,7 +171,6 @@ public class AdManager {
 
 		if(AppConfig.instance.adsEnabled && !interstitialLoading && !interstitialLoaded && !interstitialRecentlyClicked) {
 			try {
-				AppConfig.instance.getClass();
 				String adUnitId = context.getString(R.string.interstitial_ad_unit_id);
 				// Marked as loading before the request, so repeated calls cannot start a second
 				// one.

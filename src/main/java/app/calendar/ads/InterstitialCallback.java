@@ -16,7 +16,6 @@ public class InterstitialCallback extends d.c.b.a.a.x.b_2 {
 
 	@Override
 	public void a(d.c.b.a.a.l error) {
-		AppConfig.instance.getClass();
 		adManager.interstitialAd = null;
 		adManager.interstitialLoading = false;
 		adManager.interstitialLoaded = false;
@@ -25,7 +24,6 @@ public class InterstitialCallback extends d.c.b.a.a.x.b_2 {
 	@Override
 	public void b(Object ad) {
 		adManager.interstitialAd = (d.c.b.a.a.x.a)ad;
-		AppConfig.instance.getClass();
 		adManager.interstitialLoading = false;
 		adManager.interstitialLoaded = true;
 		AdManager.logEvent(adManager, "intersti", "loaded");

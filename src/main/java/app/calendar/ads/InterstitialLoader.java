@@ -19,9 +19,7 @@ public class InterstitialLoader implements Runnable {
 				public void a() {}
 	
 				@Override
-				public void b(d.c.b.a.a.a error) {
-					AppConfig.instance.getClass();
-				}
+				public void b(d.c.b.a.a.a error) {}
 
 				@Override
 				public void c() {
@@ -29,7 +27,6 @@ public class InterstitialLoader implements Runnable {
 					interstitialListener.adManager.interstitialAd = null;
 					interstitialListener.adManager.interstitialLoading = false;
 					interstitialListener.adManager.interstitialLoaded = false;
-					AppConfig.instance.getClass();
 				}
 			});
 			interstitialListener.adManager.interstitialAd.d(interstitialListener.adManager.activity);

@@ -32,7 +32,6 @@ public class JsonRequester {
 				return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 			}
 
-			AppConfig.instance.getClass();
 			return false;
 		}
 	};
@@ -50,7 +49,6 @@ public class JsonRequester {
 					params.add(new BasicNameValuePair("device", AppConfig.instance.deviceId));
 					params.add(new BasicNameValuePair("app", AppConfig.instance.appName));
 					params.add(new BasicNameValuePair("version", AppConfig.instance.versionCode+""));
-					AppConfig.instance.getClass();
 					// Parameters are sent in the query string, not in a request body.
 					urlString += ("?"+URLEncodedUtils.format(params, "utf-8"));
 				}
