@@ -48,7 +48,7 @@ public class ChoiceDialog extends Dialog {
 								// suffix, a String such as "Update" + suffix.
 								listener.onSelected(((TextView)v).getText());
 							}
-							else if(listener != null) {
+							else {
 								listener.onSelected(((TextView)v).getText()+suffix);
 							}
 						}

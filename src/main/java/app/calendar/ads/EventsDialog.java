@@ -29,7 +29,7 @@ public class EventsDialog extends Dialog {
 		TextView message = (TextView) findViewById(R.id.message);
 		message.setText(Html.fromHtml(text));
 
-		View bt1 = (View) findViewById(R.id.bt1);
+		View bt1 = findViewById(R.id.bt1);
 		bt1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -26,7 +26,7 @@ public class HelpDialog extends Dialog {
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		View btnReturn = (View) findViewById(R.id.btnReturn);
+		View btnReturn = findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

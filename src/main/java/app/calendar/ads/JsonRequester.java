@@ -102,8 +102,7 @@ public class JsonRequester {
 
 		try {
 			// Parse String as JSONObject
-			org.json.JSONObject jObj = new org.json.JSONObject(result);
-			return jObj;
+			return new JSONObject(result);
 		}
 		catch (JSONException e) {
 			return null;

@@ -8,7 +8,7 @@ import com.rahasofts.persiancalendar.R;
  * Same action as PrayerSettingsClickListener: requests prayer time settings, then dismisses the
  * dialog.
  */
-public class MethodSettingsClickListener implements android.view.View.OnClickListener {
+public class MethodSettingsClickListener implements View.OnClickListener {
 
     public final RamadanTimingDialog dialog;
 

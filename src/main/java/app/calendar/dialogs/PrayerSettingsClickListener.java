@@ -7,7 +7,7 @@ import com.rahasofts.persiancalendar.R;
 /**
  * Sends btnPrayerTimeSettings to the activity, then closes the owning Ramadan dialog.
  */
-public class PrayerSettingsClickListener implements android.view.View.OnClickListener {
+public class PrayerSettingsClickListener implements View.OnClickListener {
 
     public final RamadanTimingDialog dialog;
 
