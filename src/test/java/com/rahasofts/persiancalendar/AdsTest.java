@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11, J12, J16 through the ad SDK stand-in, as the activity drives AdManager. */
+/** Ads through the ad SDK stand-in, as the activity drives AdManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

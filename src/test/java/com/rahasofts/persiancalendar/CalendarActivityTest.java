@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J5, J7: the calendar screen from the app's start. */
+/** The calendar screen from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
 

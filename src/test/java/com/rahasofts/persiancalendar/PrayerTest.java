@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J10: the names, the Ramadan timetable and its settings. */
+/** The names, the Ramadan timetable and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTest {
 

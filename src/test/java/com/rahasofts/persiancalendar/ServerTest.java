@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13-J15, J17 against a server that the test runs where the app's server_url points. */
+/** Against a server that the test runs where the app's server_url points. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: each day of a year against ICU's Persian calendar. */
+/** Each day of a year against ICU's Persian calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class YearDateTableTest {
 
