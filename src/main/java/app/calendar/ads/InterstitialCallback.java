@@ -31,7 +31,7 @@ public class InterstitialCallback extends d.c.b.a.a.x.b_2 {
 		// A lastPosition of -1 asks for the ad to be shown as soon as it loads.
 		if(adManager.lastPosition == -1) {
 			final Handler handler = new Handler();
-			handler.post(new InterstitialLoader(this));
+			handler.post(new InterstitialShower(this));
 		}
 	}
 

@@ -3,11 +3,11 @@ package app.calendar.ads;
 /**
  * Posted by InterstitialCallback when an ad loads with lastPosition -1: shows the ad.
  */
-public class InterstitialLoader implements Runnable {
+public class InterstitialShower implements Runnable {
 
 	public final InterstitialCallback interstitialListener;
 
-	public InterstitialLoader(InterstitialCallback interstitialListener) {
+	public InterstitialShower(InterstitialCallback interstitialListener) {
 		this.interstitialListener = interstitialListener;
 	}
 
